@@ -42,11 +42,10 @@ public class MenuActivity extends Activity {
 
         btnLine.setOnClickListener(v -> switchLine());
 
-        // Each card's URL is built once here from the host chosen at this point, while the
-        // "primary" extra is read when the card is clicked.
-        bindCard(R.id.cardSchool, HOSTS[primary] + "/login");
-        bindCard(R.id.cardUser, HOSTS[primary] + "/admin/login");
-        bindCard(R.id.cardGrowth, HOSTS[primary] + "/growth-trend");
+        // A card's path is put on the line chosen when the card is clicked; a full URL opens as it is.
+        bindCard(R.id.cardSchool, "/login");
+        bindCard(R.id.cardUser, "/admin/login");
+        bindCard(R.id.cardGrowth, "/growth-trend");
         bindCard(R.id.btnLottery, "https://draw.app.example");
 
         try {
@@ -128,12 +127,13 @@ public class MenuActivity extends Activity {
                 HttpsURLConnection c = (HttpsURLConnection) new URL(url).openConnection();
                 c.setConnectTimeout(5000);
                 c.setReadTimeout(5000);
-                java.io.InputStreamReader isr = new java.io.InputStreamReader(c.getInputStream(), "UTF-8");
-                java.io.BufferedReader br = new java.io.BufferedReader(isr);
                 StringBuilder sb = new StringBuilder();
-                String line;
-                while ((line = br.readLine()) != null) sb.append(line);
-                br.close();
+                try (java.io.BufferedReader br = new java.io.BufferedReader(new java.io.InputStreamReader(c.getInputStream(), "UTF-8"))) {
+                    String line;
+                    while ((line = br.readLine()) != null) sb.append(line);
+                } finally {
+                    c.disconnect();
+                }
                 JSONObject o = new JSONObject(sb.toString());
                 String val = o.optString("copyright_info", "");
                 
@@ -169,7 +169,7 @@ public class MenuActivity extends Activity {
     private void bindCard(int id, String url) {
         findViewById(id).setOnClickListener(v -> {
             Intent intent = new Intent(this, WebViewActivity.class);
-            intent.setData(Uri.parse(url));
+            intent.setData(Uri.parse(url.startsWith("/") ? HOSTS[primary] + url : url));
             intent.putExtra("primary", primary);
             startActivity(intent);
         });

@@ -59,9 +59,9 @@ public class MenuActivityTest {
         MenuActivity a = Robolectric.setupActivity(MenuActivity.class);
         a.findViewById(R.id.btnLine).performClick();
         int[] ids = {R.id.cardSchool, R.id.cardUser, R.id.cardGrowth, R.id.btnLottery, R.id.txtPrivacy};
-        String host = MenuActivity.HOSTS[0];
+        String host = MenuActivity.HOSTS[1];
         String[] urls = {host + "/login", host + "/admin/login", host + "/growth-trend",
-            "https://draw.app.example", host + "/Help/Privacy.html"};
+            "https://draw.app.example", MenuActivity.HOSTS[0] + "/Help/Privacy.html"};
         for (int i = 0; i < ids.length; i++) {
             a.findViewById(ids[i]).performClick();
             Intent started = shadowOf(a).getNextStartedActivity();
