@@ -25,15 +25,6 @@ public class WebViewActivity extends Activity {
                 progress.setVisibility(p < 100 ? View.VISIBLE : View.GONE);
             }
         });
-
-        // 线路地址换成 "primary" 所指的线路，其他地址原样打开
-        String url = getIntent().getDataString();
-        for (String host : MenuActivity.HOSTS) {
-            if (url.startsWith(host)) {
-                url = MenuActivity.HOSTS[getIntent().getIntExtra("primary", 0)] + url.substring(host.length());
-                break;
-            }
-        }
-        web.loadUrl(url);
+        web.loadUrl(getIntent().getDataString());
     }
 }
